@@ -1,5 +1,6 @@
 package com.syrelix.jobcircular.notificationlist;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -123,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.putExtra("url", url);
             notificationIntent.putExtra("from_push", false);
         } else {
-            notificationIntent = new Intent(this, NotificationDetailsActivity.class);
+            notificationIntent = new Intent(this, OpenNotificationActivityNew.class);
             notificationIntent.putExtra("title", title);
             notificationIntent.putExtra("message", messageBody);
             notificationIntent.putExtra("url", url);
@@ -236,8 +237,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) return;
 
-        // Posts to "channel1_id", not NOTIFICATION_CHANNEL_ID.
+        // Posts to "channel1_id", not NOTIFICATION_CHANNEL_ID; SettingActivity opens this channel's
+        // settings. From Android O a notification is shown only on a channel that exists.
         String channelId = "channel1_id";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, CHANNEL_NAME, importance));
+        }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
