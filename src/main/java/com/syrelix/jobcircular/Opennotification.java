@@ -207,7 +207,9 @@ public class Opennotification extends AppCompatActivity {
         }
 
         String urlbookmark = getIntent().getStringExtra("urlbookmark");
-        wv.loadUrl(urlbookmark);
+        if (urlbookmark != null) {
+            wv.loadUrl(urlbookmark);
+        }
 
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);

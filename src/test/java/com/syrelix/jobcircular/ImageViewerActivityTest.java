@@ -1,0 +1,102 @@
+package com.syrelix.jobcircular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerActivityTest {
+
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
+    }
+
+    private static ImageViewerActivity open(Intent intent) {
+        return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+    }
+
+    /** Job 12: the image is fetched and shown; the texts come from the extras. */
+    @Test
+    public void imageFromServerIsShown() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_error.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/post.png", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(png);
+            }
+        });
+        server.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
+                    .putExtra("IMAGE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/post.png")
+                    .putExtra("NOTIFICATION_TITLE", "Exam")
+                    .putExtra("NOTIFICATION_MESSAGE", "Seat plan");
+            ImageViewerActivity activity = open(intent);
+            ImageView photo = activity.findViewById(R.id.photoView);
+            for (int i = 0; i < 200 && photo.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, photo.getVisibility());
+            assertNotNull(photo.getDrawable());
+            assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.errorTextView).getVisibility());
+            assertEquals("Exam", ((TextView) activity.findViewById(R.id.title_inimg)).getText().toString());
+            assertEquals("Seat plan", ((TextView) activity.findViewById(R.id.message_inimg)).getText().toString());
+
+            activity.findViewById(R.id.btn_download_image).performClick();
+            DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, shadowOf(dm).getRequestCount());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void noImageShowsErrorAndButtonsStillWork() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
+                .putExtra("PDF_URL", "https://i.example/notice.pdf")
+                .putExtra("POST_URL", "https://blog-one.example/p/notice.html");
+        ImageViewerActivity activity = open(intent);
+
+        TextView error = activity.findViewById(R.id.errorTextView);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Error while loading the image", error.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_download_image).getVisibility());
+
+        activity.findViewById(R.id.btn_download_pdf).performClick();
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+
+        activity.findViewById(R.id.btn_view_post).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Openbookmark.class.getName(), post.getComponent().getClassName());
+        assertEquals("https://blog-one.example/p/notice.html", post.getStringExtra("mUrl"));
+    }
+}
