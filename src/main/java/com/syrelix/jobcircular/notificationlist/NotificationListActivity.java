@@ -46,7 +46,8 @@ public class NotificationListActivity extends AppCompatActivity implements ListI
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mDbController = new NotificationDbController(this);
-        mNotificationList = mDbController.getAllNotification();
+        // Filled by refresh() in onResume, which runs right after this.
+        mNotificationList = new ArrayList<>();
         mAdapter = new NotificationAdapter(this, mNotificationList);
         // Set before the adapter is attached, so every row gets this listener.
         mAdapter.setItemClickListener(this);
