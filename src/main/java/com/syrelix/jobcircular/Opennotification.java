@@ -85,7 +85,6 @@ import com.karumi.dexter.listener.single.PermissionListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.ResourceBundle;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Opennotification extends AppCompatActivity {
@@ -498,7 +497,8 @@ public class Opennotification extends AppCompatActivity {
 
                     } else if (url.contains("jobcircularcacheclear.com")) {
                         try {
-                            ResourceBundle.clearCache();
+                            MainActivity.deleteDir(getCacheDir());
+                            Toast.makeText(Opennotification.this, "Cleared basic cache", Toast.LENGTH_LONG).show();
 
                         } catch (ActivityNotFoundException e) {
                             Toast toast = Toast.makeText(Opennotification.this, "Open Application Setting. And Clear Cache", Toast.LENGTH_LONG);

@@ -101,6 +101,9 @@ public class MainActivityTest {
         assertEquals(43, drawer.size());
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(java.util.Arrays.asList("govtjob", "nuinfo", "alljc")));
         assertTrue(activity.getSharedPreferences("jobcircular_preferences", 0).getBoolean("dialog_shownv10", false));
+        // The page area takes the height below the toolbar; the empty banner slot takes none.
+        assertTrue(((View) activity.findViewById(R.id.wv).getParent()).getHeight() > 0);
+        assertEquals(0, activity.findViewById(R.id.ad_view_containermain).getHeight());
         // Notifications are not allowed on a new install: the permission snackbar is up.
         assertTrue(((ViewGroup) activity.findViewById(R.id.nopermissionbar)).getChildCount() > 0);
     }

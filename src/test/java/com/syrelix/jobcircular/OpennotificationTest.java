@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpennotificationTest {
@@ -41,6 +44,8 @@ public class OpennotificationTest {
         Opennotification activity = open("url", PAGE);
         WebView wv = activity.findViewById(R.id.wv);
         assertEquals(PAGE, wv.getUrl());
+        assertTrue(((View) wv.getParent()).getHeight() > 0);
+        assertEquals(0, activity.findViewById(R.id.ad_view_containernotification).getHeight());
         web(activity).getWebViewClient().onPageStarted(wv, PAGE, null);
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.reload_open_notification));
@@ -66,7 +71,7 @@ public class OpennotificationTest {
     }
 
     @Test
-    public void linksAndBackFollowTheirRules() {
+    public void linksAndBackFollowTheirRules() throws Exception {
         Opennotification activity = open("openURL", PAGE);
         WebView wv = activity.findViewById(R.id.wv);
         WebViewClient client = web(activity).getWebViewClient();
@@ -77,6 +82,12 @@ public class OpennotificationTest {
         assertEquals("https://blog-one.example/p/x?prm_opn_inapp", inApp.getStringExtra("urlad"));
         assertTrue(client.shouldOverrideUrlLoading(wv, "https://imgur.com/gallery"));
         assertFalse(client.shouldOverrideUrlLoading(wv, "https://blog-one.example/p/next.html"));
+
+        File cached = new File(activity.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
+        assertTrue(client.shouldOverrideUrlLoading(wv, "https://jobcircularcacheclear.com/"));
+        assertFalse(cached.exists());
+        assertEquals("Cleared basic cache", ShadowToast.getTextOfLatestToast());
 
         web(activity).setCanGoBack(true);
         activity.getOnBackPressedDispatcher().onBackPressed();
