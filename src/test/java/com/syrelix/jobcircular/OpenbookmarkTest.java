@@ -51,6 +51,7 @@ public class OpenbookmarkTest {
             Scriptable scope = js.initStandardObjects();
             js.evaluateString(scope, script, "calculator.html", 1, null);
             assertEquals("26 years, 9 months, 18 days", js.evaluateString(scope, "age('2000-02-29', '2026-12-17')", "t", 1, null));
+            assertEquals("1 years, 1 months, 1 days", js.evaluateString(scope, "age('2000-01-31', '2001-03-01')", "t", 1, null));
             assertEquals("35 years, 0 months, 16 days", js.evaluateString(scope, "age('1990-12-20', '2026-01-05')", "t", 1, null));
             js.evaluateString(scope, "var el = {dob: {value: ''}, on: {value: '2026-01-05'}, result: {}};"
                     + "var document = {getElementById: function (id) { return el[id]; }}; show();", "t", 1, null);
