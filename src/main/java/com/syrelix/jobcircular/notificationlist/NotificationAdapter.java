@@ -50,22 +50,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         String title = mNotificationList.get(position).getTitle();
         String message = mNotificationList.get(position).getMessage();
 
-        // A null title skips all binding for the row, including its message and read styling.
-        if (title != null) {
-            if (mNotificationList.get(position).isUnread()) {
-                holder.tvTitle.setTypeface(null, Typeface.BOLD);
-                holder.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.unreadTitletColor));
-                holder.tvSubTitle.setTypeface(null, Typeface.BOLD);
-                holder.tvSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.unreadTitletColor));
-            } else {
-                holder.tvTitle.setTypeface(null, Typeface.NORMAL);
-                holder.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack));
-                holder.tvSubTitle.setTypeface(null, Typeface.NORMAL);
-                holder.tvSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack));
-            }
-            holder.tvTitle.setText(title);
-            holder.tvSubTitle.setText(message);
+        if (mNotificationList.get(position).isUnread()) {
+            holder.tvTitle.setTypeface(null, Typeface.BOLD);
+            holder.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.unreadTitletColor));
+            holder.tvSubTitle.setTypeface(null, Typeface.BOLD);
+            holder.tvSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.unreadTitletColor));
+        } else {
+            holder.tvTitle.setTypeface(null, Typeface.NORMAL);
+            holder.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack));
+            holder.tvSubTitle.setTypeface(null, Typeface.NORMAL);
+            holder.tvSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack));
         }
+        holder.tvTitle.setText(title);
+        holder.tvSubTitle.setText(message);
     }
 
     @Override

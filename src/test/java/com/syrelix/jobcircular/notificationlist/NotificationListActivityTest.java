@@ -2,7 +2,6 @@ package com.syrelix.jobcircular.notificationlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,12 +44,19 @@ public class NotificationListActivityTest {
     /** Job 10: the inbox lists the stored notifications, unread in bold; a tap marks read and opens it. */
     @Test
     public void inboxListsAndTapOpensAndMarksRead() {
+        db.insertData(null, "Untitled message", null);
         db.insertData("Old notice", "Without a link", null);
         db.insertData("Bank job", "Apply by Friday", "https://blog-one.example/p/bank.html");
         NotificationListActivity activity = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         RecyclerView list = laidOut(activity);
 
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
+        // A row without a title still shows its own texts, in bold while unread.
+        TextView untitled = list.getChildAt(2).findViewById(R.id.tv_noti_title);
+        TextView untitledMessage = list.getChildAt(2).findViewById(R.id.tv_noti_sub_title);
+        assertEquals("", untitled.getText().toString());
+        assertEquals("Untitled message", untitledMessage.getText().toString());
+        assertEquals(Typeface.BOLD, untitled.getTypeface().getStyle());
         TextView title = list.getChildAt(0).findViewById(R.id.tv_noti_title);
         assertEquals("Bank job", title.getText().toString());
         assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
@@ -59,13 +65,13 @@ public class NotificationListActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Opennotification.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://blog-one.example/p/bank.html", opened.getStringExtra("url"));
-        assertEquals(1, db.getUnreadData().size());
+        assertEquals(2, db.getUnreadData().size());
 
         list.getChildAt(1).performClick();
         opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenNotificationActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals("Without a link", opened.getStringExtra("message"));
-        assertTrue(db.getUnreadData().isEmpty());
+        assertEquals(1, db.getUnreadData().size());
     }
 
     /** The row menu (121 mark read, 122 delete) and the refresh on a new notification. */
