@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -80,7 +81,8 @@ public class ImageViewerActivity extends AppCompatActivity {
     private String pdfUrlNoDb;
     private String postUrl;
     private String postUrlNoDb;
-    private NativeAd nativeAd;
+    /** The native ad each template shows, by template view id. */
+    private final SparseArray<NativeAd> nativeAds = new SparseArray<>();
     private long downloadId;
     private TextView titleFromWebView;
 
@@ -188,6 +190,9 @@ public class ImageViewerActivity extends AppCompatActivity {
         if (postUrl != null && !postUrl.isEmpty()) {
             buttonViewPost.setVisibility(View.VISIBLE);
             btnViewPost();
+        } else if (postUrlNoDb != null && !postUrlNoDb.isEmpty()) {
+            buttonViewPost.setVisibility(View.VISIBLE);
+            btnViewPostNoDb();
         }
 
         if (pdfUrl != null && !pdfUrl.isEmpty()) {
@@ -226,7 +231,7 @@ public class ImageViewerActivity extends AppCompatActivity {
     private void loadImage(String imageUrl, String imageUrlNoDb) {
         runOnUiThread(() -> {
             // Determine which URL to load
-            String urlToLoad = (imageUrl != null) ? imageUrl : imageUrlNoDb;
+            String urlToLoad = (imageUrl != null && !imageUrl.isEmpty()) ? imageUrl : imageUrlNoDb;
 
             if (urlToLoad != null) {
                 // Only disk caching is turned off, so each opening fetches the image from the
@@ -338,9 +343,10 @@ public class ImageViewerActivity extends AppCompatActivity {
                             return;
                         }
 
-                        // Destroy previous native ad if it exists
-                        if (activity.nativeAd != null) {
-                            activity.nativeAd.destroy();
+                        // Destroy the ad this template showed before, if it exists
+                        NativeAd previous = activity.nativeAds.get(templateViewId);
+                        if (previous != null) {
+                            previous.destroy();
                         }
 
                         // White background for both templates.
@@ -349,7 +355,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
                         // Set up template view
                         TemplateView template = activity.findViewById(templateViewId);
-                        // If the template view is missing, the ad is still kept in nativeAd but
+                        // If the template view is missing, the ad is still kept in nativeAds but
                         // never shown, and its container stays as the layout sets it.
                         if (template != null) {
                             template.setStyles(styles);
@@ -361,9 +367,8 @@ public class ImageViewerActivity extends AppCompatActivity {
                             }
                         }
 
-                        // One field for both the small and the medium load, so it holds whichever
-                        // ad arrived last.
-                        activity.nativeAd = ad; // Keep a reference to the current ad
+                        // Kept by template, so the small and the medium ad do not replace each other.
+                        activity.nativeAds.put(templateViewId, ad); // Keep a reference to the current ad
                     }
                 });
 
@@ -640,6 +645,9 @@ public class ImageViewerActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        for (int i = 0; i < nativeAds.size(); i++) {
+            nativeAds.valueAt(i).destroy();
+        }
         super.onDestroy();
     }
 }

@@ -75,6 +75,7 @@ import com.syrelix.jobcircular.bookmark.Provider;
 import com.syrelix.jobcircular.notificationlist.NotificationDbController;
 import com.syrelix.jobcircular.notificationlist.NotificationListActivity;
 import com.syrelix.jobcircular.notificationlist.NotificationModel;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -136,8 +137,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 
     /**
-     * Set on the first layout pass so the banner is built only once, after the container has a
-     * real width.
+     * Set on the first layout pass that may request ads, so the banner is built only once, after
+     * the container has a real width.
      */
     private boolean initialLayoutComplete = false;
 
@@ -169,8 +170,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onGlobalLayout() {
                 // The listener is never removed and runs on every layout pass. Only the first pass
-                // loads the banner.
-                if (!initialLayoutComplete) {
+                // after consent allows ads loads the banner.
+                if (!initialLayoutComplete && consentInformation.canRequestAds()) {
                     initialLayoutComplete = true;
                     loadBanner();
                 }
@@ -450,6 +451,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                 FirebaseInAppMessaging.getInstance();
                                         firebaseInAppMessaging.setMessagesSuppressed(true);
                                     }
+
+                                    @Override
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                        // The ad could not be shown: drop it and go on as after a dismiss.
+                                        interstitial = null;
+                                        onAdDismissedFullScreenContent();
+                                    }
                                 });
 
                                 // Show the interstitial ad
@@ -499,6 +507,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             FirebaseInAppMessaging firebaseInAppMessaging =
                                                     FirebaseInAppMessaging.getInstance();
                                             firebaseInAppMessaging.setMessagesSuppressed(true);
+                                        }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                            // The ad could not be shown: drop it and go on as after a dismiss.
+                                            interstitial = null;
+                                            onAdDismissedFullScreenContent();
                                         }
                                     });
 
@@ -592,6 +607,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     FirebaseInAppMessaging firebaseInAppMessaging =
                                             FirebaseInAppMessaging.getInstance();
                                     firebaseInAppMessaging.setMessagesSuppressed(true);
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    // The ad could not be shown: drop it and go on as after a dismiss.
+                                    interstitial = null;
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
 
@@ -844,6 +866,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             FirebaseInAppMessaging.getInstance();
                                     firebaseInAppMessaging.setMessagesSuppressed(true);
                                 }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    // The ad could not be shown: drop it and go on as after a dismiss.
+                                    interstitial = null;
+                                    onAdDismissedFullScreenContent();
+                                }
                             });
 
                             // Show the interstitial ad
@@ -1083,15 +1112,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         break;
                 }
 
-                message += "\nUnable to establish a secure connection. The website's security certificate may be invalid or expired.\n\nDo you want to continue anyway?";
+                message += "\nUnable to establish a secure connection. The website's security certificate may be invalid or expired.\n\nThe page will not be loaded.";
 
                 alertDialog.setTitle("Security Alert - SSL Certificate Error");
                 alertDialog.setMessage(message);
-                // proceed() continues the load despite the certificate error. cancel() stops it.
-                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Continue (unsafe)", new DialogInterface.OnClickListener() {
+                // Both buttons cancel the load: a page whose certificate failed is never shown.
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Log.d("CHECK", "Button ok pressed");
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
@@ -1313,6 +1342,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * another.
      */
     private void loadAds() {
+        // No ad is requested until consent allows it.
+        if (!consentInformation.canRequestAds()) {
+            return;
+        }
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, getString(R.string.main_activity_interstitial), adRequest, new InterstitialAdLoadCallback() {
@@ -1441,6 +1474,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                 FirebaseInAppMessaging.getInstance();
                                         firebaseInAppMessaging.setMessagesSuppressed(true);
                                     }
+
+                                    @Override
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                        // The ad could not be shown: drop it and go on as after a dismiss.
+                                        interstitial = null;
+                                        onAdDismissedFullScreenContent();
+                                    }
                                 });
 
                                 // Show the interstitial ad
@@ -1482,6 +1522,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                 FirebaseInAppMessaging firebaseInAppMessaging =
                                                         FirebaseInAppMessaging.getInstance();
                                                 firebaseInAppMessaging.setMessagesSuppressed(true);
+                                            }
+
+                                            @Override
+                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                // The ad could not be shown: drop it and go on as after a dismiss.
+                                                interstitial = null;
+                                                onAdDismissedFullScreenContent();
                                             }
                                         });
 
@@ -1705,8 +1752,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Offers the system downloads screen or the public Downloads folder. Only the first choice
-     * checks for a handling app before starting.
+     * Offers the system downloads screen or the public Downloads folder. With no app to take
+     * either choice, a toast says so.
      */
     private void viewDownlaodLists() {
 
@@ -1738,7 +1785,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // all codes after Download Folder
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()), "*/*");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainActivity.this, "No application available to open the Download folder.", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }).show();
 
@@ -1849,8 +1900,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ArrayList<String> webTitles = gson.fromJson(webTitle, new TypeToken<ArrayList<String>>() {
             }.getType());
             if (links.contains(mypage)) {
-                links.remove(mypage);
-                webTitles.remove(wv.getTitle().trim());
+                // The title at the link's own place goes with it, so the lists stay aligned.
+                int index = links.indexOf(mypage);
+                links.remove(index);
+                webTitles.remove(index);
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(WEB_LINKS, new Gson().toJson(links));
@@ -1859,7 +1912,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Toast.makeText(MainActivity.this, "Removed from Favourite", Toast.LENGTH_SHORT).show();
             } else {
                 links.add(mypage);
-                webTitles.add(wv.getTitle().trim());
+                webTitles.add(wv.getTitle() != null ? wv.getTitle().trim() : null);
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(WEB_LINKS, new Gson().toJson(links));
@@ -2003,6 +2056,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        // The ad could not be shown: drop it and go on as after a dismiss.
+                        interstitial = null;
+                        onAdDismissedFullScreenContent();
+                    }
                 });
                 // Show the interstitial ad
                 interstitial.show(this);
@@ -2043,6 +2103,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         FirebaseInAppMessaging firebaseInAppMessaging =
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        // The ad could not be shown: drop it and go on as after a dismiss.
+                        interstitial = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 // Show the interstitial ad
@@ -2152,6 +2219,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        // The ad could not be shown: drop it and go on as after a dismiss.
+                        interstitial = null;
+                        onAdDismissedFullScreenContent();
+                    }
                 });
 
                 // Show the interstitial ad
@@ -2191,6 +2265,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         FirebaseInAppMessaging firebaseInAppMessaging =
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        // The ad could not be shown: drop it and go on as after a dismiss.
+                        interstitial = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
 
@@ -2439,7 +2520,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // -1F removes the override, so the window goes back to the system brightness.
             layoutParams.screenBrightness = -1F;
             this.getWindow().setAttributes(layoutParams);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         }
     }
     /**

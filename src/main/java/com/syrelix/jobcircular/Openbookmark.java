@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * An in-app page: loads the link given as "urlad", "mUrl" or "IMAGE_URL", and the links on it
- * open inside it.
+ * An in-app page: loads the link given as "urlad", "mUrl", "mUrlNoDb" or "IMAGE_URL", and the
+ * links on it open inside it.
  */
 public class Openbookmark extends AppCompatActivity {
     private WebView wv;
@@ -32,6 +32,9 @@ public class Openbookmark extends AppCompatActivity {
         String url = getIntent().getStringExtra("urlad");
         if (url == null) {
             url = getIntent().getStringExtra("mUrl");
+        }
+        if (url == null) {
+            url = getIntent().getStringExtra("mUrlNoDb");
         }
         if (url == null) {
             url = getIntent().getStringExtra("IMAGE_URL");

@@ -59,6 +59,7 @@ import androidx.webkit.WebViewFeature;
 import com.syrelix.jobcircular.bookmark.FavDbAdapter;
 import com.syrelix.jobcircular.bookmark.Provider;
 import com.syrelix.jobcircular.notificationlist.NotificationListActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -146,7 +147,8 @@ public class Opennotification extends AppCompatActivity {
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (!initialLayoutComplete) {
+                        // The first layout pass after consent allows ads loads the banner.
+                        if (!initialLayoutComplete && consentInformation.canRequestAds()) {
                             initialLayoutComplete = true;
                             loadBanner();
                         }
@@ -273,6 +275,13 @@ public class Opennotification extends AppCompatActivity {
                                         interstitial = null;
                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
                                     }
+
+                                    @Override
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                        // The ad could not be shown: drop it and go on as after a dismiss.
+                                        interstitial = null;
+                                        onAdDismissedFullScreenContent();
+                                    }
                                 });
                                 interstitial.show(Opennotification.this);
                             } else {
@@ -304,6 +313,13 @@ public class Opennotification extends AppCompatActivity {
                                                         // ad a second time.
                                                         interstitial = null;
                                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
+                                                    }
+
+                                                    @Override
+                                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                        // The ad could not be shown: drop it and go on as after a dismiss.
+                                                        interstitial = null;
+                                                        onAdDismissedFullScreenContent();
                                                     }
                                                 });
                                                 interstitial.show(Opennotification.this);
@@ -417,6 +433,13 @@ public class Opennotification extends AppCompatActivity {
                                     // ad a second time.
                                     interstitial = null;
                                     FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    // The ad could not be shown: drop it and go on as after a dismiss.
+                                    interstitial = null;
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
                             interstitial.show(Opennotification.this);
@@ -575,6 +598,13 @@ public class Opennotification extends AppCompatActivity {
                                     // ad a second time.
                                     interstitial = null;
                                     FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    // The ad could not be shown: drop it and go on as after a dismiss.
+                                    interstitial = null;
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
                             interstitial.show(Opennotification.this);
@@ -755,15 +785,16 @@ public class Opennotification extends AppCompatActivity {
                 }
 
                 message += "\nUnable to establish a secure connection. The website's security certificate may be invalid or expired.";
-                message += "\n\nDo you want to continue anyway?";
+                message += "\n\nThe page will not be loaded.";
 
                 alertDialog.setTitle("Security Alert - SSL Certificate Error");
                 alertDialog.setMessage(message);
-                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Continue (unsafe)", new DialogInterface.OnClickListener() {
+                // Both buttons cancel the load: a page whose certificate failed is never shown.
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         Log.d("CHECK", "Button ok pressed");
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
@@ -801,7 +832,11 @@ public class Opennotification extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
             intent.setDataAndType(uri, "*/*");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(Opennotification.this, "No application available to open the Download folder.", Toast.LENGTH_LONG).show();
+            }
         });
         alertDialogBuilder.show();
     }
@@ -915,6 +950,10 @@ public class Opennotification extends AppCompatActivity {
     }
 
     private void loadAds() {
+        // No ad is requested until consent allows it.
+        if (!consentInformation.canRequestAds()) {
+            return;
+        }
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.activity_opennotification_interstitial), adRequest,
                 new InterstitialAdLoadCallback() {
@@ -998,6 +1037,13 @@ public class Opennotification extends AppCompatActivity {
                                         interstitial = null;
                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
                                     }
+
+                                    @Override
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                        // The ad could not be shown: drop it and go on as after a dismiss.
+                                        interstitial = null;
+                                        onAdDismissedFullScreenContent();
+                                    }
                                 });
                                 interstitial.show(Opennotification.this);
                             } else {
@@ -1029,6 +1075,13 @@ public class Opennotification extends AppCompatActivity {
                                                         // ad a second time.
                                                         interstitial = null;
                                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
+                                                    }
+
+                                                    @Override
+                                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                                        // The ad could not be shown: drop it and go on as after a dismiss.
+                                                        interstitial = null;
+                                                        onAdDismissedFullScreenContent();
                                                     }
                                                 });
                                                 interstitial.show(Opennotification.this);
@@ -1158,8 +1211,10 @@ public class Opennotification extends AppCompatActivity {
 
                     if (linksArrayList.contains(mypage)) {
 
-                        linksArrayList.remove(mypage);
-                        titleArrayList.remove(wv.getTitle().trim());
+                        // The title at the link's own place goes with it, so the lists stay aligned.
+                        int index = linksArrayList.indexOf(mypage);
+                        linksArrayList.remove(index);
+                        titleArrayList.remove(index);
 
                         // Save both ArrayLists as JSON strings in SharedPreferences
                         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1177,7 +1232,7 @@ public class Opennotification extends AppCompatActivity {
                         linksArrayList.add(mypage);
 
                         // Add the corresponding title
-                        titleArrayList.add(wv.getTitle().trim());
+                        titleArrayList.add(wv.getTitle() != null ? wv.getTitle().trim() : null);
 
                         // Save both ArrayLists as JSON strings in SharedPreferences
                         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1367,7 +1422,7 @@ public class Opennotification extends AppCompatActivity {
             WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
             layoutpars.screenBrightness = -1;
             getWindow().setAttributes(layoutpars);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         }
     }
 

@@ -244,8 +244,8 @@ public class SettingActivity extends AppCompatActivity {
                 intent.putExtra("app_package", getPackageName());
                 intent.putExtra("app_uid", getApplicationInfo().uid);
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-                // Subscribes to every topic, including those whose switch is off, and leaves the
-                // stored switch values unchanged.
+                // Subscribes to the topics whose switch is on, and leaves the stored switch values
+                // unchanged.
                 subscribeToTopics();
                 startActivity(intent);
             }
@@ -372,31 +372,32 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Subscribes to every topic without reading or writing the switch preferences. The callers
-     * decide when this should happen.
+     * Subscribes to every topic whose switch is on; a topic with no stored switch value counts as
+     * on. The switch preferences are read, never written. The callers decide when this happens.
      */
     private void subscribeToTopics() {
-        FirebaseMessaging.getInstance().subscribeToTopic(GOVT_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(BANK_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(NGO_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(PVT_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(PRELITIME_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(WRITTENTIME_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(PRACTICALTIME_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(VIVATIME_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(PRELIRESULT_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(WRITTENRESULT_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(PRACTICALRESULT_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(VIVARESULT_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(RECENTJOBSOLUTION_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(PRELIPRE_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(WRITTENPRE_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(VIVAPRE_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(DAILYGK_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(RECENTGK_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(TRANSLATION_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(SCHOLARSHIP_TOPIC_KEY);
-        FirebaseMessaging.getInstance().subscribeToTopic(NUINFO_TOPIC_KEY);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        if (prefs.getBoolean(GOVT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(GOVT_TOPIC_KEY);
+        if (prefs.getBoolean(BANK_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(BANK_TOPIC_KEY);
+        if (prefs.getBoolean(NGO_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(NGO_TOPIC_KEY);
+        if (prefs.getBoolean(PVT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PVT_TOPIC_KEY);
+        if (prefs.getBoolean(PRELITIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRELITIME_TOPIC_KEY);
+        if (prefs.getBoolean(WRITTENTIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(WRITTENTIME_TOPIC_KEY);
+        if (prefs.getBoolean(PRACTICALTIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRACTICALTIME_TOPIC_KEY);
+        if (prefs.getBoolean(VIVATIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(VIVATIME_TOPIC_KEY);
+        if (prefs.getBoolean(PRELIRESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRELIRESULT_TOPIC_KEY);
+        if (prefs.getBoolean(WRITTENRESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(WRITTENRESULT_TOPIC_KEY);
+        if (prefs.getBoolean(PRACTICALRESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRACTICALRESULT_TOPIC_KEY);
+        if (prefs.getBoolean(VIVARESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(VIVARESULT_TOPIC_KEY);
+        if (prefs.getBoolean(RECENTJOBSOLUTION_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(RECENTJOBSOLUTION_TOPIC_KEY);
+        if (prefs.getBoolean(PRELIPRE_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRELIPRE_TOPIC_KEY);
+        if (prefs.getBoolean(WRITTENPRE_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(WRITTENPRE_TOPIC_KEY);
+        if (prefs.getBoolean(VIVAPRE_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(VIVAPRE_TOPIC_KEY);
+        if (prefs.getBoolean(DAILYGK_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(DAILYGK_TOPIC_KEY);
+        if (prefs.getBoolean(RECENTGK_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(RECENTGK_TOPIC_KEY);
+        if (prefs.getBoolean(TRANSLATION_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(TRANSLATION_TOPIC_KEY);
+        if (prefs.getBoolean(SCHOLARSHIP_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(SCHOLARSHIP_TOPIC_KEY);
+        if (prefs.getBoolean(NUINFO_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(NUINFO_TOPIC_KEY);
         FirebaseMessaging.getInstance().subscribeToTopic("alljc");
     }
     /**
@@ -491,7 +492,7 @@ public class SettingActivity extends AppCompatActivity {
             // -1 removes the window override, so the system brightness setting applies again.
             layoutParams.screenBrightness = (float) -1;
             getWindow().setAttributes(layoutParams);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
         }
     }

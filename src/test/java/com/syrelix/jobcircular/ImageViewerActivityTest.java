@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,6 +40,14 @@ public class ImageViewerActivityTest {
         return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
     }
 
+    /** Glide fetches on its own threads and hands the image to the main looper. */
+    private static void awaitShown(View view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Job 12: the image is fetched and shown; the texts come from the extras. */
     @Test
     public void imageFromServerIsShown() throws Exception {
@@ -59,10 +68,7 @@ public class ImageViewerActivityTest {
                     .putExtra("NOTIFICATION_MESSAGE", "Seat plan");
             ImageViewerActivity activity = open(intent);
             ImageView photo = activity.findViewById(R.id.photoView);
-            for (int i = 0; i < 200 && photo.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            awaitShown(photo);
             assertEquals(View.VISIBLE, photo.getVisibility());
             assertNotNull(photo.getDrawable());
             assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
@@ -73,6 +79,16 @@ public class ImageViewerActivityTest {
             activity.findViewById(R.id.btn_download_image).performClick();
             DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, shadowOf(dm).getRequestCount());
+
+            // An empty main URL falls back to the other image URL.
+            intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
+                    .putExtra("IMAGE_URL", "")
+                    .putExtra("IMAGE_URL_NODB", "http://127.0.0.1:" + server.getAddress().getPort() + "/post.png");
+            ImageViewerActivity second = open(intent);
+            ImageView fallback = second.findViewById(R.id.photoView);
+            awaitShown(fallback);
+            assertEquals(View.VISIBLE, fallback.getVisibility());
+            assertEquals(View.GONE, second.findViewById(R.id.errorTextView).getVisibility());
         } finally {
             server.stop(0);
         }
@@ -98,5 +114,14 @@ public class ImageViewerActivityTest {
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(Openbookmark.class.getName(), post.getComponent().getClassName());
         assertEquals("https://blog-one.example/p/notice.html", post.getStringExtra("mUrl"));
+
+        // With only the other post URL, the button still opens the post.
+        intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
+                .putExtra("POST_URL_NODB", "https://blog-one.example/p/other.html");
+        activity = open(intent);
+        activity.findViewById(R.id.btn_view_post).performClick();
+        post = shadowOf(activity).getNextStartedActivity();
+        Openbookmark page = Robolectric.buildActivity(Openbookmark.class, post).setup().get();
+        assertEquals("https://blog-one.example/p/other.html", shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -27,6 +28,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.syrelix.jobcircular.bookmark.FavActivity;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -201,11 +206,18 @@ public class MainActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Play Store is not Installed"));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.Exit_app));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // With no app for the Downloads folder, a toast says so.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.download_list));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No application available to open the Download folder.", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 4: the link rules, in their order. */
     @Test
-    public void linkRulesApplyInOrder() {
+    public void linkRulesApplyInOrder() throws Exception {
         MainActivity activity = start(null);
         WebView wv = activity.findViewById(R.id.wv);
         WebViewClient client = web(activity).getWebViewClient();
@@ -215,6 +227,25 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(wv, "https://www.youtube.com/files/notice.pdf"));
         assertEquals(before + 1, downloads());
         assertNull(nextStarted(activity));
+        // a loaded ad that cannot be shown is dropped, and the download still starts
+        Field interstitial = MainActivity.class.getDeclaredField("interstitial");
+        interstitial.setAccessible(true);
+        interstitial.set(activity, new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("The ad has expired"));
+            }
+        });
+        assertTrue(client.shouldOverrideUrlLoading(wv, "https://blog-one.example/files/form.pdf"));
+        assertEquals(before + 2, downloads());
+        assertNull(interstitial.get(activity));
 
         // images before the swallowed hosts
         assertTrue(client.shouldOverrideUrlLoading(wv, "https://imgur.com/a/b.jpg"));
@@ -269,20 +300,26 @@ public class MainActivityTest {
         assertNull(errorView.getParent());
         assertEquals("https://blog-one.example/p/broken.html", web(activity).getLastLoadedUrl());
 
-        boolean[] proceeded = {false};
+        List<String> answers = new ArrayList<>();
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
             public void proceed() {
-                proceeded[0] = true;
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
             }
         };
         SslCertificate certificate = new SslCertificate("a", "b", "2020-01-01", "2021-01-01");
         client.onReceivedSslError(wv, handler, new SslError(SslError.SSL_EXPIRED, certificate));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("NET:: The certificate has expired."));
+        // The load never goes on over a failed certificate.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(proceeded[0]);
+        assertEquals(java.util.Arrays.asList("cancel"), answers);
     }
 
     /** Job 6: a long-pressed image offers "Download Image", which downloads it. */

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,10 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpennotificationTest {
@@ -60,6 +69,13 @@ public class OpennotificationTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_bookmark));
         assertTrue(activity.getSharedPreferences("PREFERENCES_NAME", 0).getString("links", "").contains(PAGE));
+        // Removing it takes its own title along, whatever the page's title is now.
+        activity.getSharedPreferences("PREFERENCES_NAME", 0).edit()
+                .putString("links", "[\"https://blog-one.example/p/a.html\",\"" + PAGE + "\"]")
+                .putString("title", "[\"A\",\"Bank\"]").commit();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_bookmark));
+        assertEquals("[\"A\"]", activity.getSharedPreferences("PREFERENCES_NAME", 0).getString("title", null));
+        assertFalse(activity.getSharedPreferences("PREFERENCES_NAME", 0).getString("links", "").contains(PAGE));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.keep_screen_on));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -88,6 +104,31 @@ public class OpennotificationTest {
         assertTrue(client.shouldOverrideUrlLoading(wv, "https://jobcircularcacheclear.com/"));
         assertFalse(cached.exists());
         assertEquals("Cleared basic cache", ShadowToast.getTextOfLatestToast());
+
+        // With no app for the Downloads folder, a toast says so.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(wv, "https://jobcircularappdlist.com/"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No application available to open the Download folder.", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
+
+        // A failed certificate never lets the load go on.
+        List<String> answers = new ArrayList<>();
+        client.onReceivedSslError(wv, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "2020-01-01", "2021-01-01")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("cancel"), answers);
 
         web(activity).setCanGoBack(true);
         activity.getOnBackPressedDispatcher().onBackPressed();

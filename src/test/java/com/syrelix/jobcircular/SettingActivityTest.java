@@ -62,8 +62,11 @@ public class SettingActivityTest {
         shadowOf(manager).setNotificationsEnabled(false);
         controller.pause().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nopermissiontxt).getVisibility());
+        ((SwitchMaterial) activity.findViewById(R.id.bankjobSwitch)).performClick();
         activity.findViewById(R.id.buttonnpermission).performClick();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        // A topic switched off stays unsubscribed.
+        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("bankjob"));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.notification_behavior));
         Intent channel = shadowOf(activity).getNextStartedActivity();
