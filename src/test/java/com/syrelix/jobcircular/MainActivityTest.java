@@ -19,7 +19,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -300,18 +299,7 @@ public class MainActivityTest {
         assertNull(errorView.getParent());
         assertEquals("https://blog-one.example/p/broken.html", web(activity).getLastLoadedUrl());
 
-        List<String> answers = new ArrayList<>();
-        SslErrorHandler handler = new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.add("proceed");
-            }
-
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
-        };
+        RecordingSslErrorHandler handler = new RecordingSslErrorHandler();
         SslCertificate certificate = new SslCertificate("a", "b", "2020-01-01", "2021-01-01");
         client.onReceivedSslError(wv, handler, new SslError(SslError.SSL_EXPIRED, certificate));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -319,7 +307,7 @@ public class MainActivityTest {
         // The load never goes on over a failed certificate.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(java.util.Arrays.asList("cancel"), answers);
+        assertEquals(java.util.Arrays.asList("cancel"), handler.answers);
     }
 
     /** Job 6: a long-pressed image offers "Download Image", which downloads it. */

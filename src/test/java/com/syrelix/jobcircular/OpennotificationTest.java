@@ -13,7 +13,6 @@ import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpennotificationTest {
@@ -114,21 +111,11 @@ public class OpennotificationTest {
         shadowOf(activity.getApplication()).checkActivities(false);
 
         // A failed certificate never lets the load go on.
-        List<String> answers = new ArrayList<>();
-        client.onReceivedSslError(wv, new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.add("proceed");
-            }
-
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
-        }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "2020-01-01", "2021-01-01")));
+        RecordingSslErrorHandler handler = new RecordingSslErrorHandler();
+        client.onReceivedSslError(wv, handler, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "2020-01-01", "2021-01-01")));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("cancel"), answers);
+        assertEquals(Arrays.asList("cancel"), handler.answers);
 
         web(activity).setCanGoBack(true);
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -1,17 +1,11 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads load error, which is not served here. */
-public class LoadAdError {
+public class LoadAdError extends AdError {
     /** What every load ends in here: no ad network is reachable. */
     public static final String NO_FILL = "No fill: no ad network is reachable";
 
-    private final String message;
-
     public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
+        super(message);
     }
 }
