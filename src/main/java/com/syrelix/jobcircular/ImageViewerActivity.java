@@ -56,7 +56,7 @@ import nativetemplates.NativeTemplateStyle;
 import nativetemplates.TemplateView;
 
 public class ImageViewerActivity extends AppCompatActivity {
-    LinearLayout SmallNativAdContainer;
+    LinearLayout smallNativeAdContainer;
 
     private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 1;
 
@@ -361,9 +361,9 @@ public class ImageViewerActivity extends AppCompatActivity {
                             template.setStyles(styles);
                             template.setNativeAd(ad);
 
-                            LinearLayout smallNativAdContainer = activity.findViewById(adContainerId);
-                            if (smallNativAdContainer != null) {
-                                smallNativAdContainer.setVisibility(View.VISIBLE);
+                            LinearLayout adContainer = activity.findViewById(adContainerId);
+                            if (adContainer != null) {
+                                adContainer.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -604,7 +604,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         Toast.makeText(this, "Starting download - " + fileName + "...", Toast.LENGTH_SHORT).show();
     }
 
-    private void startDownload2() {
+    private void startTimestampedImageDownload() {
         // Initiate download process based on the provided imageUrl
         Toast.makeText(this, "Downloading image...", Toast.LENGTH_SHORT).show();
 

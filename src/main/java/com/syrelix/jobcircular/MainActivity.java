@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cd = new ConnectionDetector(MainActivity.this);
         // This must run before the menu can be used. handleNightMode and handleKeepScreenOn write
         // through usersPref, which is assigned here.
-        inidnmksof();
+        restoreScreenState();
         iniwebview();
 
         ///============////notification navigation view///////
@@ -1810,7 +1810,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * The flag is flipped after screenMode has already been called with the new value. The new
-     * value is saved under "nightMode" so inidnmksof restores it on the next launch.
+     * value is saved under "nightMode" so restoreScreenState restores it on the next launch.
      */
     private  void handleNightMode(MenuItem item){
         // screenMode gets the opposite of the current state. The branch below then flips nightMode
@@ -2493,7 +2493,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Reads the saved keep-screen-on and dim-light choices, both false by default, and applies
      * them to the window. It also assigns usersPref, which the menu handlers need.
      */
-    private void inidnmksof(){
+    private void restoreScreenState(){
         usersData =getSharedPreferences("userChoice",MODE_PRIVATE);
 
         usersPref = getSharedPreferences("usersPref", MODE_PRIVATE);

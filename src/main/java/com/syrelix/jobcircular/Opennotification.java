@@ -188,11 +188,11 @@ public class Opennotification extends AppCompatActivity {
         WebViewClient webViewClient = new WebViewClient();
         wv.setWebViewClient(webViewClient);
 
-        String pdfUrlO = getIntent().getStringExtra("openURL");
-        if (!(pdfUrlO == null)) {
-            wv.loadUrl(pdfUrlO);
+        String urlFromIntent = getIntent().getStringExtra("openURL");
+        if (urlFromIntent != null) {
+            wv.loadUrl(urlFromIntent);
         } else {
-            wv.loadUrl(pdfUrlO);
+            wv.loadUrl(urlFromIntent);
         }
 
         String uri = getIntent().getStringExtra("url");
@@ -878,14 +878,14 @@ public class Opennotification extends AppCompatActivity {
         MobileAds.initialize(this);
     }
 
-    private void showSnackbarerror(View view, String pdfUrl, String url, String description) {
+    private void showSnackbarerror(View view, String msg, String failingUrl, String description) {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.snackBarTOp), "An error occurred: " + description, Snackbar.LENGTH_LONG);
         // Set the action text for the Snackbar
         String actionText = "Send This Error Report";
         snackbar.setAction(actionText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showReportDialog(url, description);
+                showReportDialog(failingUrl, description);
             }
         });
         snackbar.setActionTextColor(Color.parseColor("#f9ff00"));

@@ -283,14 +283,14 @@ public class SettingActivity extends AppCompatActivity {
         screenMode(nightMode);
         jobcircularSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                usersData.edit().putBoolean("job",b).apply();
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                usersData.edit().putBoolean("job",isChecked).apply();
             }
         });
         careerguideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                usersData.edit().putBoolean("career",b).apply();
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                usersData.edit().putBoolean("career",isChecked).apply();
             }
         });
         // The listener above runs only when the stored value differs from the layout's initial
@@ -345,7 +345,7 @@ public class SettingActivity extends AppCompatActivity {
          * Same flow as requestNotificationPermission, but with shorter toasts and different
          * wording.
          */
-        private void requestNotificationPermission2() {
+        private void requestNotificationPermissionWithShortToasts() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

@@ -284,7 +284,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d("ContentValues", "Refreshed token");
     }
 }

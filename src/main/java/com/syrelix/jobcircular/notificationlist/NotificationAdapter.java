@@ -36,13 +36,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public NotificationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater inflater =
                 LayoutInflater.from(parent.getContext());
-        View contactView = inflater.inflate(R.layout.item_notification, parent,
+        View notificationView = inflater.inflate(R.layout.item_notification, parent,
                 false);
 
 
         // The listener is fixed into each holder when it is created. Call setItemClickListener
         // before the list is first laid out, or earlier rows keep the old listener.
-        return new ViewHolder(contactView, viewType, mItemClickListener);
+        return new ViewHolder(notificationView, viewType, mItemClickListener);
     }
 
     @Override

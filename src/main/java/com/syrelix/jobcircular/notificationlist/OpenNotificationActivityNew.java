@@ -82,36 +82,36 @@ public class OpenNotificationActivityNew extends BaseActivity {
     private void loadNativeAd() {
         // The loader callback holds only a weak reference, so a pending ad load does not keep a
         // closed activity in memory.
-        final WeakReference<Activity> activityRef = new WeakReference<>(this);
+        final WeakReference<OpenNotificationActivityNew> activityRef = new WeakReference<>(this);
         String adUnitId = getString(R.string.native_ad_opennotification_new);
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
-                        OpenNotificationActivityNew onan = (OpenNotificationActivityNew) activityRef.get();
+                        OpenNotificationActivityNew activity = activityRef.get();
                         // If the ad arrives after the screen is gone or being recreated, it is
                         // destroyed here, or it would never be released.
-                        if (onan == null || onan.isDestroyed() || onan.isFinishing() || onan.isChangingConfigurations()) {
+                        if (activity == null || activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
                             ad.destroy();
                             return;
                         }
                         // A second load would otherwise leak the earlier ad.
-                        if (onan.nativeAd != null) {
-                            onan.nativeAd.destroy();
+                        if (activity.nativeAd != null) {
+                            activity.nativeAd.destroy();
                         }
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(Color.WHITE)).build();
-                        TemplateView template = onan.findViewById(R.id.my_template);
+                        TemplateView template = activity.findViewById(R.id.my_template);
                         if (template != null) {
                             template.setStyles(styles);
                             template.setNativeAd(ad);
-                            LinearLayout nativeAdContainer = onan.findViewById(R.id.NativAdContainer);
+                            LinearLayout nativeAdContainer = activity.findViewById(R.id.NativAdContainer);
                             if (nativeAdContainer != null) {
                                 nativeAdContainer.setVisibility(View.VISIBLE);
                             }
                         }
                         // The ad is kept even when the template view is missing, so onDestroy
                         // still frees it.
-                        onan.nativeAd = ad;
+                        activity.nativeAd = ad;
                     }
                 });
 
