@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // Dark rendering follows the system night mode at the time this runs. A later theme
             // change does not update it here.
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     WebSettingsCompat.setForceDark(wv.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
                 } else {
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // for.
                     if(url.contains("enabledownloadoptiontodownloadfile.com")) {
                         //if API is less that 23 don't have to get permission
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Toast.makeText(MainActivity.this, "You don't need this permission", Toast.LENGTH_SHORT).show();
                             return true;
                         } else {
@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         try{
                             // From API 33 notifications need the POST_NOTIFICATIONS runtime
                             // permission. The answer comes back under NOTIFICATION_REQUEST_CODE.
-                            if (Build.VERSION.SDK_INT>=33)
+                            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)
                             {
                                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE);
                                 return true;
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         try {
                             MainActivity.this
                                     .startActivity(
-                                            new Intent("android.intent.action.SENDTO", Uri.parse(url)));
+                                            new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
                         } catch (ActivityNotFoundException err) {
                             Toast.makeText(MainActivity.this, "No email app found", Toast.LENGTH_SHORT).show();
                         }
@@ -2517,8 +2517,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         }else{
             android.view.WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
-            // -1F removes the override, so the window goes back to the system brightness.
-            layoutParams.screenBrightness = -1F;
+            // Removing the override sends the window back to the system brightness.
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             this.getWindow().setAttributes(layoutParams);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         }

@@ -176,7 +176,7 @@ public class Opennotification extends AppCompatActivity {
 
 
 
-        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             int nightModeFlags = getResources().getConfiguration().uiMode &
                     Configuration.UI_MODE_NIGHT_MASK;
             if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
@@ -1414,13 +1414,13 @@ public class Opennotification extends AppCompatActivity {
         if (dimLightEnabled) {
             //for decreasing brightness and set again when disabled
             WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
-            layoutpars.screenBrightness = (float) 0.01;
+            layoutpars.screenBrightness = 0.01F;
             getWindow().setAttributes(layoutpars);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         } else {
             //for the system's orig. brightness
             WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
-            layoutpars.screenBrightness = -1;
+            layoutpars.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layoutpars);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         }

@@ -273,10 +273,9 @@ public class SettingActivity extends AppCompatActivity {
 
         // Must be assigned before the listeners below can fire. The setChecked calls at the end of
         // onCreate trigger them.
-        usersData = getSharedPreferences("userChoice",0);
-        SharedPreferences usersPref = getSharedPreferences("usersPref",0);
-        // Both values come from a separate file, usersPref, and default to false. Mode 0 is
-        // MODE_PRIVATE.
+        usersData = getSharedPreferences("userChoice",MODE_PRIVATE);
+        SharedPreferences usersPref = getSharedPreferences("usersPref",MODE_PRIVATE);
+        // Both values come from a separate file, usersPref, and default to false.
         screenOn = usersPref.getBoolean("screenOn",false);
         nightMode = usersPref.getBoolean("nightMode",false);
         awakeMode(screenOn);
@@ -483,14 +482,14 @@ public class SettingActivity extends AppCompatActivity {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             // Sets the window to 1% of full brightness. This override applies only while this
             // window is shown.
-            layoutParams.screenBrightness = (float) 0.01;
+            layoutParams.screenBrightness = 0.01F;
             getWindow().setAttributes(layoutParams);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         }else {
 
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            // -1 removes the window override, so the system brightness setting applies again.
-            layoutParams.screenBrightness = (float) -1;
+            // Removing the window override lets the system brightness setting apply again.
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layoutParams);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
