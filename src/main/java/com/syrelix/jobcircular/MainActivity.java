@@ -1631,7 +1631,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         String title = wv.getTitle();
         String url = wv.getUrl();
-        String url_era=wv.getUrl();
         // Open database
         mDbHelper = new FavDbAdapter(this);
         // A new adapter is opened on each call. The result of checkEvent is negated, so the page
@@ -1640,7 +1639,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mDbHelper.open();
 
         // Check if the event exists in the database
-        boolean eventExists = !mDbHelper.checkEvent(title, url, url_era, Provider.WEBVIEW);
+        boolean eventExists = !mDbHelper.checkEvent(title, url, url, Provider.WEBVIEW);
 
         // Change the menu item title and icon based on whether the event exists in the database
         if (eventExists) {
@@ -1940,7 +1939,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void handleAddToFavorites() {
         String title = wv.getTitle();
         String url = wv.getUrl();
-        String url_era=wv.getUrl();
         // Open database
         mDbHelper = new FavDbAdapter(this);
         mDbHelper.open();
@@ -1949,16 +1947,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // is only logged.
         try {
             // Check if the event exists in the database
-            boolean eventExists = !mDbHelper.checkEvent(title, url, url_era, Provider.WEBVIEW);
+            boolean eventExists = !mDbHelper.checkEvent(title, url, url, Provider.WEBVIEW);
 
             // Add or remove the event from the database
             if (eventExists) {
                 // Deletion is by URL alone, so any entry stored under this URL is removed whatever
                 // its title.
-                mDbHelper.deleteFav(url_era);
+                mDbHelper.deleteFav(url);
                 Toast.makeText(this, getResources().getString(R.string.removed_from_favorite), Toast.LENGTH_SHORT).show();
             } else {
-                mDbHelper.addFavorite(title, url, url_era, Provider.WEBVIEW);
+                mDbHelper.addFavorite(title, url, url, Provider.WEBVIEW);
                 Toast.makeText(this, getResources().getString(R.string.added_to_fav), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

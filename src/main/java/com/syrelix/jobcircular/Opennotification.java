@@ -185,8 +185,7 @@ public class Opennotification extends AppCompatActivity {
                 WebSettingsCompat.setForceDark(wv.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
             }
         }
-        WebViewClient webViewClient = new WebViewClient();
-        wv.setWebViewClient(webViewClient);
+        wv.setWebViewClient(new WebViewClient());
 
         String urlFromIntent = getIntent().getStringExtra("openURL");
         if (urlFromIntent != null) {
@@ -1133,11 +1132,10 @@ public class Opennotification extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.add_tofavfromnot);
         String title = wv.getTitle();
         String url = wv.getUrl();
-        String notification = wv.getUrl();
         mDbHelper = new FavDbAdapter(this);
         mDbHelper.open();
 
-        if (mDbHelper.checkEvent(title, url, notification, Provider.WEBVIEW)) {
+        if (mDbHelper.checkEvent(title, url, url, Provider.WEBVIEW)) {
             item.setTitle(" Add to Favorite");
             item.setIcon(ContextCompat.getDrawable(this, R.drawable.baseline_favorite_border_24));
         } else {
@@ -1218,10 +1216,9 @@ public class Opennotification extends AppCompatActivity {
 
                         // Save both ArrayLists as JSON strings in SharedPreferences
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        Gson gsonmy = new Gson();
 
-                        String jsonLinks = gsonmy.toJson(linksArrayList);
-                        String jsonTitle = gsonmy.toJson(titleArrayList);
+                        String jsonLinks = gson.toJson(linksArrayList);
+                        String jsonTitle = gson.toJson(titleArrayList);
                         editor.putString(WEB_LINKS, jsonLinks);
                         editor.putString(WEB_TITLE, jsonTitle);
                         editor.apply();
@@ -1236,9 +1233,8 @@ public class Opennotification extends AppCompatActivity {
 
                         // Save both ArrayLists as JSON strings in SharedPreferences
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        Gson gsonmy = new Gson();
-                        String jsonLinks = gsonmy.toJson(linksArrayList);
-                        String jsonTitle = gsonmy.toJson(titleArrayList);
+                        String jsonLinks = gson.toJson(linksArrayList);
+                        String jsonTitle = gson.toJson(titleArrayList);
                         editor.putString(WEB_LINKS, jsonLinks);
                         editor.putString(WEB_TITLE, jsonTitle);
                         editor.apply();
@@ -1256,9 +1252,9 @@ public class Opennotification extends AppCompatActivity {
 
                     // Save both ArrayLists as JSON strings in SharedPreferences
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    Gson gsonmy = new Gson();
-                    String jsonLinks = gsonmy.toJson(linksArrayList);
-                    String jsonTitle = gsonmy.toJson(titleArrayList);
+                    Gson gson = new Gson();
+                    String jsonLinks = gson.toJson(linksArrayList);
+                    String jsonTitle = gson.toJson(titleArrayList);
                     editor.putString(WEB_LINKS, jsonLinks);
                     editor.putString(WEB_TITLE, jsonTitle);
                     editor.apply();
@@ -1285,8 +1281,7 @@ public class Opennotification extends AppCompatActivity {
                 dialog.show();
                 return true;
             case R.id.keep_screen_on:
-                boolean screenAwake = !screenOn;
-                awakeMode(screenAwake);
+                awakeMode(!screenOn);
                 if (screenOn) {
                     item.setIcon(R.drawable.ic_enable_keep_screen_on);
                     item.setTitle("Enable Keep Screen On");
@@ -1302,8 +1297,7 @@ public class Opennotification extends AppCompatActivity {
                 }
                 return true;
             case R.id.enable_night_mode:
-                boolean dimLight = !nightMode;
-                screenMode(dimLight);
+                screenMode(!nightMode);
                 if (nightMode) {
                     item.setTitle("Enable Dim Light");
                     item.setIcon(R.drawable.ic_baseline_brightness_auto_24);
@@ -1328,16 +1322,15 @@ public class Opennotification extends AppCompatActivity {
     private void handleAddToFavorites() {
         String title = wv.getTitle();
         String url = wv.getUrl();
-        String notification = wv.getUrl();
 
         mDbHelper = new FavDbAdapter(this);
         mDbHelper.open();
         try {
-            if (mDbHelper.checkEvent(title, url, notification, Provider.WEBVIEW)) {
-                mDbHelper.addFavorite(title, url, notification, Provider.WEBVIEW);
+            if (mDbHelper.checkEvent(title, url, url, Provider.WEBVIEW)) {
+                mDbHelper.addFavorite(title, url, url, Provider.WEBVIEW);
                 Toast.makeText(this, getResources().getString(R.string.favorite_success), Toast.LENGTH_SHORT).show();
             } else {
-                mDbHelper.deleteFav(notification);
+                mDbHelper.deleteFav(url);
                 Toast.makeText(this, getResources().getString(R.string.removed_from_favorite), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
