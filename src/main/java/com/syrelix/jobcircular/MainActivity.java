@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // is loaded, the download waits until the ad is dismissed. If
                                 // there is no ad, the download starts at once and a new ad load
                                 // begins.
-                                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         // Code to be executed when the interstitial ad is dismissed
@@ -450,13 +450,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         FirebaseInAppMessaging firebaseInAppMessaging =
                                                 FirebaseInAppMessaging.getInstance();
                                         firebaseInAppMessaging.setMessagesSuppressed(true);
-                                    }
-
-                                    @Override
-                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                        // The ad could not be shown: drop it and go on as after a dismiss.
-                                        interstitial = null;
-                                        onAdDismissedFullScreenContent();
                                     }
                                 });
 
@@ -485,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // Set up an interstitial ad callback
 
                                 if (interstitial != null) {
-                                    interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                    interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             // Code to be executed when the interstitial ad is dismissed
@@ -507,13 +500,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             FirebaseInAppMessaging firebaseInAppMessaging =
                                                     FirebaseInAppMessaging.getInstance();
                                             firebaseInAppMessaging.setMessagesSuppressed(true);
-                                        }
-
-                                        @Override
-                                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                            // The ad could not be shown: drop it and go on as after a dismiss.
-                                            interstitial = null;
-                                            onAdDismissedFullScreenContent();
                                         }
                                     });
 
@@ -585,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // URL, and shows an ad first when one is loaded.
                     if(url.contains("jobcircularappmodeltest.com")){
                         if (interstitial != null) {
-                            interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // Code to be executed when the interstitial ad is dismissed
@@ -607,13 +593,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     FirebaseInAppMessaging firebaseInAppMessaging =
                                             FirebaseInAppMessaging.getInstance();
                                     firebaseInAppMessaging.setMessagesSuppressed(true);
-                                }
-
-                                @Override
-                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                    // The ad could not be shown: drop it and go on as after a dismiss.
-                                    interstitial = null;
-                                    onAdDismissedFullScreenContent();
                                 }
                             });
 
@@ -844,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // The in-app page opens only after the ad is dismissed. With no ad loaded
                         // it opens at once and a new ad load starts.
                         if (interstitial != null) {
-                            interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
@@ -865,13 +844,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     FirebaseInAppMessaging firebaseInAppMessaging =
                                             FirebaseInAppMessaging.getInstance();
                                     firebaseInAppMessaging.setMessagesSuppressed(true);
-                                }
-
-                                @Override
-                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                    // The ad could not be shown: drop it and go on as after a dismiss.
-                                    interstitial = null;
-                                    onAdDismissedFullScreenContent();
                                 }
                             });
 
@@ -1337,6 +1309,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private InterstitialAd interstitial;
 
     /**
+     * The callback every interstitial is shown with. An ad that cannot be shown is dropped, and
+     * the action goes on as after a dismiss.
+     */
+    private abstract class InterstitialCallback extends FullScreenContentCallback {
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            interstitial = null;
+            onAdDismissedFullScreenContent();
+        }
+    }
+
+    /**
      * Each call starts a new load. If loads overlap, whichever callback finishes last sets the
      * field. A failed load is not retried here; the next action that finds the field null starts
      * another.
@@ -1452,7 +1436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         {//No storage permission needed on API 29 and above
                             // Set up an interstitial ad callback
                             if (interstitial != null) {
-                                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         // Code to be executed when the interstitial ad is dismissed
@@ -1474,13 +1458,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                 FirebaseInAppMessaging.getInstance();
                                         firebaseInAppMessaging.setMessagesSuppressed(true);
                                     }
-
-                                    @Override
-                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                        // The ad could not be shown: drop it and go on as after a dismiss.
-                                        interstitial = null;
-                                        onAdDismissedFullScreenContent();
-                                    }
                                 });
 
                                 // Show the interstitial ad
@@ -1501,7 +1478,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 @Override
                                 public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
                                     if (interstitial != null) {
-                                        interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                        interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                             @Override
                                             public void onAdDismissedFullScreenContent() {
                                                 // Code to be executed when the interstitial ad is dismissed
@@ -1522,13 +1499,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                 FirebaseInAppMessaging firebaseInAppMessaging =
                                                         FirebaseInAppMessaging.getInstance();
                                                 firebaseInAppMessaging.setMessagesSuppressed(true);
-                                            }
-
-                                            @Override
-                                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                                // The ad could not be shown: drop it and go on as after a dismiss.
-                                                interstitial = null;
-                                                onAdDismissedFullScreenContent();
                                             }
                                         });
 
@@ -2032,7 +2002,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // This branch has no return of its own. It falls through to the drawer close at the
             // end.
             if (interstitial != null) {
-                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Start the new activity
@@ -2054,13 +2024,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
                     }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        // The ad could not be shown: drop it and go on as after a dismiss.
-                        interstitial = null;
-                        onAdDismissedFullScreenContent();
-                    }
                 });
                 // Show the interstitial ad
                 interstitial.show(this);
@@ -2081,7 +2044,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (itemId == R.id.exclusive_item) {
             if (interstitial != null) {
-                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Open the exclusive news page
@@ -2101,13 +2064,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         FirebaseInAppMessaging firebaseInAppMessaging =
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
-                    }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        // The ad could not be shown: drop it and go on as after a dismiss.
-                        interstitial = null;
-                        onAdDismissedFullScreenContent();
                     }
                 });
                 // Show the interstitial ad
@@ -2194,7 +2150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         else if (itemId == R.id.hot_jobs) {
             if (interstitial != null) {
 
-                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Code to be executed when the interstitial ad is dismissed
@@ -2217,13 +2173,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
                     }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        // The ad could not be shown: drop it and go on as after a dismiss.
-                        interstitial = null;
-                        onAdDismissedFullScreenContent();
-                    }
                 });
 
                 // Show the interstitial ad
@@ -2241,7 +2190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }else if(itemId == R.id.date_wise_job){
             if (interstitial != null) {
 
-                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Code to be executed when the interstitial ad is dismissed
@@ -2263,13 +2212,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         FirebaseInAppMessaging firebaseInAppMessaging =
                                 FirebaseInAppMessaging.getInstance();
                         firebaseInAppMessaging.setMessagesSuppressed(true);
-                    }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        // The ad could not be shown: drop it and go on as after a dismiss.
-                        interstitial = null;
-                        onAdDismissedFullScreenContent();
                     }
                 });
 

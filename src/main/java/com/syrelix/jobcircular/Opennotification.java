@@ -258,7 +258,7 @@ public class Opennotification extends AppCompatActivity {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (interstitial != null) {
-                                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         startDownload(url);
@@ -273,13 +273,6 @@ public class Opennotification extends AppCompatActivity {
                                         // ad a second time.
                                         interstitial = null;
                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
-                                    }
-
-                                    @Override
-                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                        // The ad could not be shown: drop it and go on as after a dismiss.
-                                        interstitial = null;
-                                        onAdDismissedFullScreenContent();
                                     }
                                 });
                                 interstitial.show(Opennotification.this);
@@ -297,7 +290,7 @@ public class Opennotification extends AppCompatActivity {
                                         @Override
                                         public void onPermissionGranted(PermissionGrantedResponse response) {
                                             if (interstitial != null) {
-                                                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                                     @Override
                                                     public void onAdDismissedFullScreenContent() {
                                                         startDownload(url);
@@ -312,13 +305,6 @@ public class Opennotification extends AppCompatActivity {
                                                         // ad a second time.
                                                         interstitial = null;
                                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
-                                                    }
-
-                                                    @Override
-                                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                                        // The ad could not be shown: drop it and go on as after a dismiss.
-                                                        interstitial = null;
-                                                        onAdDismissedFullScreenContent();
                                                     }
                                                 });
                                                 interstitial.show(Opennotification.this);
@@ -417,7 +403,7 @@ public class Opennotification extends AppCompatActivity {
                     } else if (url.contains("jobcircularappmodeltest.com")) {
 
                         if (interstitial != null) {
-                            interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     wv.loadUrl(model_test);
@@ -432,13 +418,6 @@ public class Opennotification extends AppCompatActivity {
                                     // ad a second time.
                                     interstitial = null;
                                     FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
-                                }
-
-                                @Override
-                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                    // The ad could not be shown: drop it and go on as after a dismiss.
-                                    interstitial = null;
-                                    onAdDismissedFullScreenContent();
                                 }
                             });
                             interstitial.show(Opennotification.this);
@@ -580,7 +559,7 @@ public class Opennotification extends AppCompatActivity {
                     } else if (url.contains("sutm_openinside_withad")) {
 
                         if (interstitial != null) {
-                            interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Intent notificationIntent = new Intent(Opennotification.this, Openbookmark.class);
@@ -597,13 +576,6 @@ public class Opennotification extends AppCompatActivity {
                                     // ad a second time.
                                     interstitial = null;
                                     FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
-                                }
-
-                                @Override
-                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                    // The ad could not be shown: drop it and go on as after a dismiss.
-                                    interstitial = null;
-                                    onAdDismissedFullScreenContent();
                                 }
                             });
                             interstitial.show(Opennotification.this);
@@ -948,6 +920,18 @@ public class Opennotification extends AppCompatActivity {
         adView.loadAd(adRequest);
     }
 
+    /**
+     * The callback every interstitial is shown with. An ad that cannot be shown is dropped, and
+     * the action goes on as after a dismiss.
+     */
+    private abstract class InterstitialCallback extends FullScreenContentCallback {
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            interstitial = null;
+            onAdDismissedFullScreenContent();
+        }
+    }
+
     private void loadAds() {
         // No ad is requested until consent allows it.
         if (!consentInformation.canRequestAds()) {
@@ -1020,7 +1004,7 @@ public class Opennotification extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                             if (interstitial != null) {
-                                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         startDownload(DownloadImageURL);
@@ -1035,13 +1019,6 @@ public class Opennotification extends AppCompatActivity {
                                         // ad a second time.
                                         interstitial = null;
                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
-                                    }
-
-                                    @Override
-                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                        // The ad could not be shown: drop it and go on as after a dismiss.
-                                        interstitial = null;
-                                        onAdDismissedFullScreenContent();
                                     }
                                 });
                                 interstitial.show(Opennotification.this);
@@ -1059,7 +1036,7 @@ public class Opennotification extends AppCompatActivity {
                                         @Override
                                         public void onPermissionGranted(PermissionGrantedResponse response) {
                                             if (interstitial != null) {
-                                                interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                                interstitial.setFullScreenContentCallback(new InterstitialCallback() {
                                                     @Override
                                                     public void onAdDismissedFullScreenContent() {
                                                         startDownload(DownloadImageURL);
@@ -1074,13 +1051,6 @@ public class Opennotification extends AppCompatActivity {
                                                         // ad a second time.
                                                         interstitial = null;
                                                         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
-                                                    }
-
-                                                    @Override
-                                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                                        // The ad could not be shown: drop it and go on as after a dismiss.
-                                                        interstitial = null;
-                                                        onAdDismissedFullScreenContent();
                                                     }
                                                 });
                                                 interstitial.show(Opennotification.this);
