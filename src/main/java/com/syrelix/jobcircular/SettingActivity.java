@@ -376,27 +376,18 @@ public class SettingActivity extends AppCompatActivity {
      */
     private void subscribeToTopics() {
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        if (prefs.getBoolean(GOVT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(GOVT_TOPIC_KEY);
-        if (prefs.getBoolean(BANK_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(BANK_TOPIC_KEY);
-        if (prefs.getBoolean(NGO_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(NGO_TOPIC_KEY);
-        if (prefs.getBoolean(PVT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PVT_TOPIC_KEY);
-        if (prefs.getBoolean(PRELITIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRELITIME_TOPIC_KEY);
-        if (prefs.getBoolean(WRITTENTIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(WRITTENTIME_TOPIC_KEY);
-        if (prefs.getBoolean(PRACTICALTIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRACTICALTIME_TOPIC_KEY);
-        if (prefs.getBoolean(VIVATIME_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(VIVATIME_TOPIC_KEY);
-        if (prefs.getBoolean(PRELIRESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRELIRESULT_TOPIC_KEY);
-        if (prefs.getBoolean(WRITTENRESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(WRITTENRESULT_TOPIC_KEY);
-        if (prefs.getBoolean(PRACTICALRESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRACTICALRESULT_TOPIC_KEY);
-        if (prefs.getBoolean(VIVARESULT_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(VIVARESULT_TOPIC_KEY);
-        if (prefs.getBoolean(RECENTJOBSOLUTION_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(RECENTJOBSOLUTION_TOPIC_KEY);
-        if (prefs.getBoolean(PRELIPRE_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(PRELIPRE_TOPIC_KEY);
-        if (prefs.getBoolean(WRITTENPRE_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(WRITTENPRE_TOPIC_KEY);
-        if (prefs.getBoolean(VIVAPRE_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(VIVAPRE_TOPIC_KEY);
-        if (prefs.getBoolean(DAILYGK_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(DAILYGK_TOPIC_KEY);
-        if (prefs.getBoolean(RECENTGK_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(RECENTGK_TOPIC_KEY);
-        if (prefs.getBoolean(TRANSLATION_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(TRANSLATION_TOPIC_KEY);
-        if (prefs.getBoolean(SCHOLARSHIP_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(SCHOLARSHIP_TOPIC_KEY);
-        if (prefs.getBoolean(NUINFO_TOPIC_KEY, true)) FirebaseMessaging.getInstance().subscribeToTopic(NUINFO_TOPIC_KEY);
+        String[] topicKeys = {
+                GOVT_TOPIC_KEY, BANK_TOPIC_KEY, NGO_TOPIC_KEY, PVT_TOPIC_KEY, PRELITIME_TOPIC_KEY,
+                WRITTENTIME_TOPIC_KEY, PRACTICALTIME_TOPIC_KEY, VIVATIME_TOPIC_KEY,
+                PRELIRESULT_TOPIC_KEY, WRITTENRESULT_TOPIC_KEY, PRACTICALRESULT_TOPIC_KEY,
+                VIVARESULT_TOPIC_KEY, RECENTJOBSOLUTION_TOPIC_KEY, PRELIPRE_TOPIC_KEY,
+                WRITTENPRE_TOPIC_KEY, VIVAPRE_TOPIC_KEY, DAILYGK_TOPIC_KEY, RECENTGK_TOPIC_KEY,
+                TRANSLATION_TOPIC_KEY, SCHOLARSHIP_TOPIC_KEY, NUINFO_TOPIC_KEY};
+        for (String topicKey : topicKeys) {
+            if (prefs.getBoolean(topicKey, true)) {
+                FirebaseMessaging.getInstance().subscribeToTopic(topicKey);
+            }
+        }
         FirebaseMessaging.getInstance().subscribeToTopic("alljc");
     }
     /**
