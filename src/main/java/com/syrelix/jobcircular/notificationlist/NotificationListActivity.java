@@ -76,7 +76,7 @@ public class NotificationListActivity extends AppCompatActivity implements ListI
     @Override
     public void onItemClick(int position, View v) {
         NotificationModel notification = mNotificationList.get(position);
-        mDbController.updateStatus(notification.getId(), true);
+        mAdapter.markNotificationAsRead(position);
         Intent intent;
         String url = notification.getUrl();
         if (url != null && url.trim().length() != 0) {
